@@ -39,7 +39,7 @@ class MakePaymentDialog(
     private val callback:(Int)->Unit      //回调 0：关闭  2 返回
 ):CenterPopupView(context){
 
-    companion object
+    companion object {}
 
     override fun getPopupHeight() = 0
 
@@ -62,8 +62,8 @@ class MakePaymentDialog(
         val binding = DataBindingUtil.bind<DialogMakePaymentBinding>(contentView)
         binding?.apply {
             bgView.getShapeDrawableBuilder()
-                .ᓼ(Color.parseColor(if (payType==2) "#1576FB" else "#1CBB20"))
-                .ᔆ()
+                .setSolidColor(Color.parseColor(if (payType==2) "#1576FB" else "#1CBB20"))
+                .intoBackground()
             //是否开启底部广告
             if (showAd && UserModel.appConfig.isDialog_bottom_ad_switch()) {
                 loadAd(binding.ttAdContainer)
@@ -76,7 +76,7 @@ class MakePaymentDialog(
             )
             descTv.text = bigSuccessDesc
             serviceTv.text = bigSuccessBtn
-            amountTv.text = "$amount元"
+            amountTv.text = "${amount}元"
 
             //红包的背景图
             numberFlipView.setCharDefaultBackground(

@@ -1,5 +1,6 @@
 package com.common.withdraw.dialog
 
+import android.content.Context
 import android.text.Html
 import android.util.Log
 import android.view.View
@@ -17,21 +18,20 @@ import unnamed.ScreenUtils
 /**
  *提现申请成功
  */
-class WithdrawSuccessNewDialog protected constructor(): CenterPopupView(null) {
+class WithdrawSuccessNewDialog(context: Context): CenterPopupView(context) {
 
     /**
-     * These fields have no setters in this class; amount shows 0.0 and desc "null" unless they are
-     * assigned elsewhere.
+     * Set through setData before the popup is shown.
      */
     private var moneyText: String ?= null
     private var amount = 0.00f
     private var desc: String? = null
     private var payType: Int = 0
-    /**
-     * Must be assigned before either button is clicked, or invoking it throws
-     * UninitializedPropertyAccessException.
-     */
     private lateinit var callback: ((Int) -> Unit)
+
+    fun setData(moneyText: String?, amount: Float, desc: String?, payType: Int, callback: (Int) -> Unit) = apply {
+        this.moneyText = moneyText; this.amount = amount; this.desc = desc; this.payType = payType; this.callback = callback
+    }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_success_new
 

@@ -9,7 +9,7 @@ import com.home.activity.R
 import com.home.activity.databinding.DialogRealNameAuthCloseBinding
 import com.jingling.common.app.AppGlobals
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.DisplayUtils
+import unnamed.ScreenUtils
 
 class RealNameAuthCloseDialog(
     private val activity: Activity,
@@ -20,27 +20,27 @@ class RealNameAuthCloseDialog(
         return R.layout.dialog_real_name_auth_close
     }
 
-    override fun ኛ() {
-        super.ኛ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
-        // The content is made 100 taller than the screen height DisplayUtils reports, e.g. 2340
+        // The content is made 100 taller than the screen height ScreenUtils reports, e.g. 2340
         // becomes 2440, so it extends past the bottom edge.
-        layoutParams.height = DisplayUtils.getScreenHeight(AppGlobals.application) + 100
+        layoutParams.height = ScreenUtils.getScreenHeight(AppGlobals.instance) + 100
         popupContentView.layoutParams = layoutParams
     }
 
-    override fun ᓼ() {
-        super.ᓼ()
+    override fun onCreate() {
+        super.onCreate()
 
-        if (ಠ != null) {
-            val layoutParams = ಠ?.getWindow()?.getAttributes()
+        if (dialog != null) {
+            val layoutParams = dialog?.getWindow()?.getAttributes()
             // The 0.7 dim amount only shows while FLAG_DIM_BEHIND is set, which is added below.
             layoutParams!!.dimAmount = 0.7f
-            ಠ?.getWindow()?.setAttributes(layoutParams)
-            ಠ?.getWindow()?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.getWindow()?.setAttributes(layoutParams)
+            dialog?.getWindow()?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val mDatabinding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(ᴥ)
+        val mDatabinding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(contentView)
         if (mDatabinding != null) {
             // This assignment replaces every paint flag, leaving underline as the only one set.
             mDatabinding.tvConfirm.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -57,23 +57,23 @@ class RealNameAuthCloseDialog(
     }
 
     /**
-     * The close and dismiss buttons only call ራ(); closeCallback is never invoked from them.
+     * The close and dismiss buttons only call dismiss(); closeCallback is never invoked from them.
      */
     private fun onCloseButtonClicked(dialog: RealNameAuthCloseDialog, view: View) {
-        dialog.ራ()
+        dialog.dismiss()
     }
 
     private fun onDismissClicked(dialog: RealNameAuthCloseDialog, view: View) {
-        dialog.ራ()
+        dialog.dismiss()
     }
 
     private fun onCallbackClicked(dialog: RealNameAuthCloseDialog, view: View) {
-        // ራ() runs before closeCallback, and 0 is the only value ever passed.
-        dialog.ራ()
+        // dismiss() runs before closeCallback, and 0 is the only value ever passed.
+        dialog.dismiss()
         dialog.closeCallback(0)
     }
 
     override fun getMaxWidth(): Int {
-        return DisplayUtils.getScreenWidth(AppGlobals.application)
+        return ScreenUtils.getScreenWidth(AppGlobals.instance)
     }
 }

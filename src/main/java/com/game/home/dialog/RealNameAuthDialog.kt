@@ -9,7 +9,6 @@ import com.home.activity.R
 import com.home.activity.databinding.DialogRealNameAuthBinding
 import com.jingling.common.app.AppGlobals
 import com.lxj.xpopup.impl.FullScreenPopupView
-import unnamed.DisplayUtils
 import unnamed.InputValidator
 import unnamed.ScreenUtils
 
@@ -22,30 +21,30 @@ class RealNameAuthDialog(
         return R.layout.dialog_real_name_auth
     }
 
-    override fun ኛ() {
-        super.ኛ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         layoutParams.height = ScreenUtils.getFullHeight(
-            AppGlobals.application
+            AppGlobals.instance
         )
         popupContentView.layoutParams = layoutParams
     }
 
-    override fun ᓼ() {
-        super.ᓼ()
+    override fun onCreate() {
+        super.onCreate()
 
-        if (ಠ != null) {
-            val layoutParams = ಠ?.getWindow()?.getAttributes()
+        if (dialog != null) {
+            val layoutParams = dialog?.getWindow()?.getAttributes()
             layoutParams!!.dimAmount = 0.7f
             // Pan mode moves the window so the focused field stays visible when the keyboard
             // opens, instead of resizing the layout.
             layoutParams.softInputMode =
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-            ಠ?.getWindow()?.setAttributes(layoutParams)
-            ಠ?.getWindow()?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.getWindow()?.setAttributes(layoutParams)
+            dialog?.getWindow()?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val mDatabinding = DataBindingUtil.bind<DialogRealNameAuthBinding>(ኛ)
+        val mDatabinding = DataBindingUtil.bind<DialogRealNameAuthBinding>(contentView)
         if (mDatabinding != null) {
             // A red asterisk is drawn before the white label text to mark the field as required.
             mDatabinding.tvNameLabel.setText(
@@ -69,9 +68,9 @@ class RealNameAuthDialog(
             }
         }
 
-        // The pan mode is set a second time 1000 ms after ᓼ() runs, on top of the attribute set
+        // The pan mode is set a second time 1000 ms after onCreate() runs, on top of the attribute set
         // above.
-        Ϝ.postDelayed({
+        handler.postDelayed({
             applySoftInputMode(this@RealNameAuthDialog)
         }, 1000L)
     }
@@ -100,7 +99,7 @@ class RealNameAuthDialog(
     }
 
     private fun applySoftInputMode(dialog: RealNameAuthDialog) {
-        val window = dialog.ಠ.window
+        val window = dialog.dialog.window
         // This throws if the window is null when the delayed call runs.
         window!!.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
@@ -108,13 +107,13 @@ class RealNameAuthDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return DisplayUtils.getScreenWidth(AppGlobals.application)
+        return ScreenUtils.getScreenWidth(AppGlobals.instance)
     }
 
     /**
      * Width is taken from the view's context, while getMaxWidth measures with the application.
      */
     override fun getPopupWidth(): Int {
-        return DisplayUtils.getScreenWidth(context)
+        return ScreenUtils.getScreenWidth(context)
     }
 }

@@ -1,0 +1,7 @@
+package unnamed
+
+object PermissionCodes {
+    object Calendar {
+        const val requestCode = 1001
+    }
+}

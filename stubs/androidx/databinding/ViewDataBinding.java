@@ -1,0 +1,23 @@
+// Stand-in for the data binding runtime, which no registry serves: a binding holds the root of its layout.
+package androidx.databinding;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public abstract class ViewDataBinding {
+    private final View root;
+    private LifecycleOwner lifecycleOwner;
+
+    protected ViewDataBinding(View root) {
+        this.root = root;
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        lifecycleOwner = owner;
+    }
+}
