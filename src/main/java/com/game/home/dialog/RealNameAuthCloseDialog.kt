@@ -42,8 +42,8 @@ class RealNameAuthCloseDialog(
 
         val mDatabinding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(contentView)
         if (mDatabinding != null) {
-            // This assignment replaces every paint flag, leaving underline as the only one set.
-            mDatabinding.tvConfirm.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Underline is added to the paint's flags; anti-aliasing and the others stay set.
+            mDatabinding.tvConfirm.paint.flags = mDatabinding.tvConfirm.paint.flags or Paint.UNDERLINE_TEXT_FLAG
             mDatabinding.ivDismiss.setOnClickListener { view -> 
                 onDismissClicked(this, view) 
             }
