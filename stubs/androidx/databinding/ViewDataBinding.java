@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ViewDataBinding {
     private final View root;
-    private LifecycleOwner lifecycleOwner;
 
     protected ViewDataBinding(View root) {
         this.root = root;
@@ -17,7 +16,6 @@ public abstract class ViewDataBinding {
         return root;
     }
 
-    public void setLifecycleOwner(LifecycleOwner owner) {
-        lifecycleOwner = owner;
-    }
+    /** No binding expressions observe data here, so the owner is not kept. */
+    public void setLifecycleOwner(LifecycleOwner owner) {}
 }
