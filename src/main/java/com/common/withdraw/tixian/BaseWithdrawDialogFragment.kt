@@ -159,7 +159,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             }
         }
         mViewModel.permissionEvent.observe(this) { requestPhoneStatePermission() }
-        mViewModel.ignoredEvent.observe(this) { dialog -> ignoreResult(dialog) }
+        mViewModel.ignoredEvent.observe(this) { ignored -> ignoreResult(ignored) }
         // 999 is the same action type that onContinueEvent accepts, so the ad result resumes this
         // withdrawal.
         mViewModel.rewardVideoEvent.observe(this) { preOpenRewardVideo(requireActivity(), 999) }
@@ -204,12 +204,12 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     /**
      * 绑定支付账号弹窗
      */
-    private fun showPayBindDialog(xieyiType: Int) {
+    private fun showPayBindDialog(payType: Int) {
         val mActivity = activity
         if (mActivity != null) {
             XPopup.Builder(mActivity)
                 .asCustom(
-                    PayBindDialog(mActivity, xieyiType, {
+                    PayBindDialog(mActivity, payType, {
                         // Choice 2 selects the bound account. Every other value falls back to the
                         // default.
                         if (it == 2) {
