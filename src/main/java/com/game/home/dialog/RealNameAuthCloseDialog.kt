@@ -51,7 +51,7 @@ class RealNameAuthCloseDialog(
                 onCloseButtonClicked(this, view) 
             }
             mDatabinding.tvConfirm.setOnClickListener { view -> 
-                onCallbackClicked(this, view) 
+                onConfirmClicked(this, view) 
             }
         }
     }
@@ -67,7 +67,7 @@ class RealNameAuthCloseDialog(
         dialog.dismiss()
     }
 
-    private fun onCallbackClicked(dialog: RealNameAuthCloseDialog, view: View) {
+    private fun onConfirmClicked(dialog: RealNameAuthCloseDialog, view: View) {
         // dismiss() runs before closeCallback, and 0 is the only value ever passed.
         dialog.dismiss()
         dialog.closeCallback(0)
