@@ -95,7 +95,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        networkReady = true
+        netObserverPending = true
         // The ViewModel must exist before initData() and createObserver(), because both read
         // mViewModel.
         mViewModel = createViewModel()
@@ -352,22 +352,22 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     abstract fun layoutId(): Int
 
     private var viewActive = false
-    private var networkReady = true
+    private var netObserverPending = true
 
     /** 用于延迟注册网络状态监听 */
-    private val tickHandler = Handler()
+    private val delayHandler = Handler()
 
     /** 延迟恢复观察时间的毫秒(默认给onResume自观察时间300ms) */
     open fun getDelayMillis(): Long = 300
 
     override fun onResume() {
         super.onResume()
-        attemptWakeActivity()
+        scheduleActivityCheck()
     }
 
-    private fun attemptWakeActivity() {
-        if (lifecycle.currentState == Lifecycle.State.STARTED && networkReady && tickHandler != null) {
-            tickHandler.postDelayed(
+    private fun scheduleActivityCheck() {
+        if (lifecycle.currentState == Lifecycle.State.STARTED && netObserverPending && delayHandler != null) {
+            delayHandler.postDelayed(
                 { checkActivityState() },
                 getDelayMillis()
             )
@@ -389,7 +389,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             .mNetworkStateCallback
             .observeInFragment(this) { netState ->
                 // 忽略注册时的初始状态
-                if (networkReady) {
+                if (netObserverPending) {
                     return@observeInFragment
                 }
                 //更新状态
@@ -398,7 +398,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
         // Cleared only after registration, so any state delivered while registering is dropped and
         // only later changes reach onNetStateChanged().
-        networkReady = false
+        netObserverPending = false
     }
 
     open fun onNetStateChanged(netState: NetState) {
@@ -423,6 +423,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     override fun onDestroy() {
         super.onDestroy()
         // Drops a pending delayed check so that it cannot run on a destroyed fragment.
-        tickHandler?.removeCallbacksAndMessages(null)
+        delayHandler?.removeCallbacksAndMessages(null)
     }
 }
