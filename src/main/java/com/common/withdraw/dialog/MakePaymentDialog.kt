@@ -96,7 +96,7 @@ class MakePaymentDialog(
             }
 
             //判断小数位数
-            var format =
+            val format =
                 if (floatAmount < 100 || floatAmount - floatAmount.toInt() != 0f) "%.2f" else "%.0f"
             if (amount.split(".").size >= 2) {
                 //如果本身存在小数

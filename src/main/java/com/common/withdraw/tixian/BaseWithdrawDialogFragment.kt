@@ -45,7 +45,6 @@ import unnamed.ContinueEvent
 import unnamed.DialogDismissEvent
 import unnamed.DismissCallback
 import unnamed.PopupBuilderFactory
-import unnamed.RewardVideoListener
 
 /**
  * 提现 DialogFragment 的通用基类
@@ -291,7 +290,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
 
         bigDialog.setView(bigView)
-        if (bigDialog.isShowing == false) {
+        if (!bigDialog.isShowing) {
             bigDialog.show()
         }
     }
@@ -305,7 +304,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // through ContinueEvent on EventBus.
         adPresenter = adPresenter ?: RewardVideoPresenter.getInstance(activity)
         adPresenter?.initParams(type, "", "")
-        adPresenter?.setRewardListener(null as RewardVideoListener?)
+        adPresenter?.setRewardListener(null)
         adPresenter?.loadAd(5000, activity)
     }
 
@@ -315,10 +314,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: ContinueEvent?) {
         if (event == null) return
-        val actionType = event.actionType
         // Only action type 999 is handled. mViewModel.type picks the withdraw path, and any type
         // other than 0, 1 or 2 is ignored.
-        if (actionType != null && actionType == 999) {
+        if (event.actionType == 999) {
             when (mViewModel.type) {
                 0 -> {
                     mViewModel.startWithdraw(mViewModel.withdrawInfo)
@@ -366,7 +364,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     private fun scheduleActivityCheck() {
-        if (lifecycle.currentState == Lifecycle.State.STARTED && netObserverPending && delayHandler != null) {
+        if (lifecycle.currentState == Lifecycle.State.STARTED && netObserverPending) {
             delayHandler.postDelayed(
                 { checkActivityState() },
                 getDelayMillis()
@@ -423,6 +421,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     override fun onDestroy() {
         super.onDestroy()
         // Drops a pending delayed check so that it cannot run on a destroyed fragment.
-        delayHandler?.removeCallbacksAndMessages(null)
+        delayHandler.removeCallbacksAndMessages(null)
     }
 }
